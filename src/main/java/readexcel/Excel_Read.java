@@ -130,8 +130,8 @@ public class Excel_Read {
 	public String Excelread(String valor_path){
 		
 		
-		EXCEL_FILE_LOCATION=valor_path+"\\NCJumpers.xls";
-		EXCEL_FILE_LOCATION2=valor_path+"\\valor-report.xls";
+		EXCEL_FILE_LOCATION=valor_path+File.separator+"NCJumpers.xls";
+		EXCEL_FILE_LOCATION2=valor_path+File.separator+"valor-report.xls";
 		
 		String Miss_file_name="";
 		
@@ -168,7 +168,7 @@ public class Excel_Read {
 			Step_no = str2.substring(str2.lastIndexOf(':') + 1, str2.length());
 			Step_no=Step_no.trim();
 			
-			Miss_file_name=valor_path+"\\MissingAndExtra_Net_In_NCJumper_List_"+Prj_name+"_"+Step_no+".txt";
+			Miss_file_name=valor_path+File.separator+"MissingAndExtra_Net_In_NCJumper_List_"+Prj_name+"_"+Step_no+".txt";
 			
 			File outf = new File(Miss_file_name);
 			if (outf.exists()) {
