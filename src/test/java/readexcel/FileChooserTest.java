@@ -185,8 +185,9 @@ public class FileChooserTest {
 			if (type.isInstance(c)) {
 				return c;
 			}
-			if (c instanceof Container && find((Container) c, type) != null) {
-				return find((Container) c, type);
+			Component inside = c instanceof Container ? find((Container) c, type) : null;
+			if (inside != null) {
+				return inside;
 			}
 		}
 		return null;
