@@ -124,7 +124,7 @@ public class Excel_Read {
 	}
 	
 	/**
-	 * Returns the output file path, or an empty string if reading fails before the name is built.
+	 * Returns the output file path, or an empty string if reading or writing fails.
 	 * Both .xls inputs are deleted on success.
 	 */
 	public String Excelread(String valor_path){
@@ -187,7 +187,7 @@ public class Excel_Read {
 			String MainNet = null;
 
 			// Report data rows run from row 16 to valor_rows-21. "N1 - N2" splits into VNet "N1"
-			// and HiphenNet "N2".
+			// and HiphenNet "N2"; a row without a hyphen is skipped.
 			for (int Vrow = 16; Vrow < valor_rows - 20; Vrow++) {
 
 				ArrayList<String> ValorRow = new ArrayList<String>();
@@ -199,9 +199,11 @@ public class Excel_Read {
 					String words[] = null;
 					words = VNetname.split("-");
 
-					if (words.length >= 1) {
+					if (words.length >= 2) {
 						VNet = words[0].trim();
 						HiphenNet = words[1].trim();
+					} else {
+						continue;
 					}
 
 					// A row whose hyphen part is a lone double quote keeps MainNet from the
@@ -465,15 +467,19 @@ public class Excel_Read {
 			
 		} catch (IOException e) {
 
+			Miss_file_name="";
 			e.printStackTrace();
 
 		} catch (BiffException e) {
 
+			Miss_file_name="";
 			e.printStackTrace();
 
 		} finally {
 			if (workbook != null) {
 				workbook.close();
+			}
+			if (workbook2 != null) {
 				workbook2.close();
 			}
 		}

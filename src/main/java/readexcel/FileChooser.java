@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -137,7 +138,7 @@ public class FileChooser {
 
 						try {
 							BufferedReader br = new BufferedReader(new FileReader(file));
-							String Firstline=br.readLine();
+							String Firstline=Objects.toString(br.readLine(), "");
 							Firstline=Firstline.trim();
 							
 							// The first line must begin with "Design" and end with ".pcb" once
@@ -156,6 +157,8 @@ public class FileChooser {
 							br.close();
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							label1.setText("Please choose the proper NCJumper file");
+							F1errcnt++;
 						}
 					} else {
 						label1.setText("Open only text file");
@@ -194,7 +197,7 @@ public class FileChooser {
 
 						try {
 							BufferedReader br = new BufferedReader(new FileReader(file));
-							String Firstline=br.readLine();
+							String Firstline=Objects.toString(br.readLine(), "");
 							
 							// The first line is not trimmed here, so leading spaces cause the file
 							// to be rejected.
@@ -214,6 +217,8 @@ public class FileChooser {
 							br.close();
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							label2.setText("Please choose the proper Valor Report file");
+							F2errcnt++;
 						}
 						
 					
@@ -250,11 +255,15 @@ public class FileChooser {
 
 					Excel_Read er = new Excel_Read();
 								
-					// Requires the report path to contain "valor-report". It drops the separator
-					// before that name, e.g. "C:\x\valor-report.txt" gives "C:\x".
-					String valor_path=spath.substring(0,spath.indexOf("valor-report")-1);
+					// The report file's folder, e.g. "C:\x\valor-report.txt" gives "C:\x".
+					String valor_path=new File(spath).getParent();
 					
 					String Miss_file_name=er.Excelread( valor_path);
+					if (Miss_file_name.equals("")) {
+						label_confirm.setText("Comparison failed");
+						label_confirm.setForeground(Color.RED);
+						return;
+					}
 					
 					System.out.println("okie");
 					JOptionPane.showMessageDialog(frame, "Done,Please see the Output in "+Miss_file_name);

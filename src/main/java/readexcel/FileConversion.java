@@ -30,7 +30,7 @@ public class FileConversion {
     	System.out.println(VRtxtFilePath);
     
     	//截取储存路径
-    	String valor_path = VRtxtFilePath.substring(0,VRtxtFilePath.indexOf("valor-report"));
+    	String valor_path = new File(VRtxtFilePath).getParent()+File.separator;
 	    
 	    NCxlsFilePath = valor_path+"NCJumpers.xls";
 	    VRxlsFilePath = valor_path+"valor-report.xls";

@@ -118,17 +118,26 @@ public class FileChooserTest {
 				"", "*** End ***", "Total : 6", "Page 1", "End");
 		List<String> report = new ArrayList<>(Arrays.asList("Created on Valor NPI", "", "", "", "", "", "", "",
 				"Job : T1", "Step : pcb", "", "", "", "", "", "Net Shorted",
-				"GND - GND", "GND_A - \"", "VCC - VCC", "VCC_B - VCC_X", "EXTRA1 - EXTRA1"));
+				"GND - GND", "GND_A - \"", "NETZ", "VCC - VCC", "VCC_B - VCC_X", "EXTRA1 - EXTRA1"));
 		for (int i = 0; i < 20; i++) {
 			report.add("Footer " + i);
 		}
-		File valor = write("valor-report.txt", report.toArray(new String[0]));
+		File valor = write("ipc_short.txt", report.toArray(new String[0]));
+		File out = new File(folder.getRoot(), "MissingAndExtra_Net_In_NCJumper_List_T1_pcb.txt");
+		out.mkdir();
+		new File(out, "x").createNewFile();
 
 		choose(button("Open", 0), list);
 		choose(button("Open", 1), valor);
+		// A folder standing at the output's name makes writing fail, which is not reported as done.
+		SwingUtilities.invokeLater(() -> button("Compare", 0).doClick());
+		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(labelTexts().contains("Comparison failed"));
+		new File(out, "x").delete();
+		out.delete();
+
 		SwingUtilities.invokeLater(() -> button("Compare", 0).doClick());
 		JOptionPane done = (JOptionPane) find(waitForDialog(JOptionPane.class), JOptionPane.class);
-		File out = new File(folder.getRoot(), "MissingAndExtra_Net_In_NCJumper_List_T1_pcb.txt");
 		assertEquals("Done,Please see the Output in " + out.getPath(), done.getMessage());
 		SwingUtilities.invokeAndWait(() -> done.setValue(JOptionPane.OK_OPTION));
 		SwingUtilities.invokeAndWait(() -> { });
@@ -141,7 +150,7 @@ public class FileChooserTest {
 				"MISSING  LOST1  For REFDES  J6", "MISSING  LOST2  For REFDES  J6",
 				"Extra Net In Valor List(Not get Shorted as per NC Jumper list)",
 				"Extra Net in Valor VCC and VCC_B  For REFDES  J2",
-				"Extra Net in Valor Net Shorted", "Extra Net in Valor EXTRA1",
+				"Extra Net in Valor Net Shorted", "Extra Net in Valor NETZ", "Extra Net in Valor EXTRA1",
 				"Missing Net With Duplicates(Nets Not Available in Valor report)",
 				"MISSING  LOST1  For REFDES  J6", "MISSING  LOST2  For REFDES  J6"), lines);
 		assertFalse(new File(folder.getRoot(), "NCJumpers.xls").exists());
