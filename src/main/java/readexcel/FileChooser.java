@@ -32,10 +32,10 @@ public class FileChooser {
 	 */
 	static int F1errcnt=2;
 	static int F2errcnt=2;
-	static String spath="";
-	static String s1path="";
-	static String s="";
-	static String s1;
+	static String VRtxtFilePath="";
+	static String NCtxtFilePath="";
+	static String VRtxtFileName="";
+	static String NCtxtFileName;
 
 	public static void main(String[] args) throws InterruptedException {
 		// main UI display
@@ -129,11 +129,11 @@ public class FileChooser {
 				int option = fileChooser.showOpenDialog(frame);
 				if(option == JFileChooser.APPROVE_OPTION){
 					File file = fileChooser.getSelectedFile();
-					s1 = file.getName();
-					s1path=file.getAbsolutePath();
+					NCtxtFileName = file.getName();
+					NCtxtFilePath=file.getAbsolutePath();
 
 					// Accepts any name containing "txt" anywhere, not just as the extension.
-					if (s1.contains("txt")) {
+					if (NCtxtFileName.contains("txt")) {
 						
 
 						try {
@@ -144,7 +144,7 @@ public class FileChooser {
 							// The first line must begin with "Design" and end with ".pcb" once
 							// trimmed.
 							if(Firstline.startsWith("Design") && Firstline.endsWith(".pcb")) {
-							label1.setText("Selected: " + s1);
+							label1.setText("Selected: " + NCtxtFileName);
 							label1.setForeground(Color.GREEN.darker());
 							F1errcnt=0;
 							}
@@ -189,10 +189,10 @@ public class FileChooser {
 
 				if(option == JFileChooser.APPROVE_OPTION){
 					File file = fileChooser.getSelectedFile();
-					s = file.getName();
-					spath=file.getAbsolutePath();
+					VRtxtFileName = file.getName();
+					VRtxtFilePath=file.getAbsolutePath();
 					
-					if (s.contains("txt")) {
+					if (VRtxtFileName.contains("txt")) {
 						
 
 						try {
@@ -204,7 +204,7 @@ public class FileChooser {
 							if(Firstline.startsWith("Created on Valor")) {
 								System.out.println("valor-swng");
 								
-							label2.setText("Selected: " + s);
+							label2.setText("Selected: " + VRtxtFileName);
 							label2.setForeground(Color.GREEN.darker());
 							F2errcnt=0;
 							}
@@ -251,12 +251,12 @@ public class FileChooser {
 					FileConversion fc = new FileConversion();
 					// Must run before Excelread, which opens NCJumpers.xls and valor-report.xls in
 					// the report file's folder.
-					fc.Fileconversion(s1path, spath);
+					fc.Fileconversion(NCtxtFilePath, VRtxtFilePath);
 
 					Excel_Read er = new Excel_Read();
 								
 					// The report file's folder, e.g. "C:\x\valor-report.txt" gives "C:\x".
-					String valor_path=new File(spath).getParent();
+					String valor_path=new File(VRtxtFilePath).getParent();
 					
 					String Miss_file_name=er.Excelread( valor_path);
 					if (Miss_file_name.equals("")) {
