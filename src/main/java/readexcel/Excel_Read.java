@@ -65,7 +65,6 @@ public class Excel_Read {
 			boolean FirstNet = false;
 			boolean SecondNet = false;
 			for (int y = 0; y < VFilteredList.size(); y++) {
-				VLine1 = new ArrayList<String>();
 				VLine1 = VFilteredList.get(y);
 
 				String VLineNCNet = VLine1.get(0);
@@ -335,8 +334,7 @@ public class Excel_Read {
 									.filter(n -> n.contains(Nets1) || n.contains(Nets2)).collect(Collectors.toList());
 
 							for (int x = 0; x < FilteredList.size(); x++) {
-								ArrayList<String> FSet = new ArrayList<String>();
-								FSet = FilteredList.get(x);
+								ArrayList<String> FSet = FilteredList.get(x);
 
 								String FSetNet1 = FSet.get(4);
 								String FSetNet2 = FSet.get(5);
